@@ -21,6 +21,7 @@ object Network {
     private var webService: INetworkApi? = null
 
 
+    @Synchronized
     private fun createRetrofitServiceProvider(
         timeout: Long = 30,
         saveService: Boolean = true
