@@ -14,7 +14,7 @@ object Network {
 
     private lateinit var dispatcher: Dispatcher
 
-    private fun getDispatcher(): Dispatcher {
+    private fun createDispatcher(): Dispatcher {
         return Dispatcher(Executors.newFixedThreadPool(1)) // max concurrent request
     }
 
@@ -28,7 +28,7 @@ object Network {
     ): INetworkApi {
         // Built once and shared by every client created here.
         if (!::dispatcher.isInitialized) {
-            dispatcher = getDispatcher()
+            dispatcher = createDispatcher()
         }
         val httpClientBuilder = OkHttpClient.Builder()
         // Only the connect phase is limited; read and write use OkHttp defaults.
